@@ -72,10 +72,13 @@ public class IPRouting {
 			String login = properties.getProperty(address).trim();
 			if (address.isEmpty()) {
 				errors.add("no address for " + login);
-			} else if (userManager.getUsers().stream().noneMatch(u -> u.getLogin().equals(login))) {
-				errors.add("unknown login '" + login + "' for " + address);
 			} else {
-				loaded.put(address, login);
+				try {
+					userManager.getNamedUser(login);
+					loaded.put(address, login);
+				} catch (UnknownUserException e) {
+					errors.add("unknown login '" + login + "' for " + address);
+				}
 			}
 		}
 		routes = loaded;

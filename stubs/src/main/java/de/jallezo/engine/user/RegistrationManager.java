@@ -53,7 +53,12 @@ public class RegistrationManager {
 		if (!"1".equals(data.getPersonaldataAccept())) {
 			throw new RegistrationException("registration.error.personaldata");
 		}
-		User user = userManager.getUsers().stream().filter(u -> u.getLogin().equals(data.getLogin())).findFirst().orElse(null);
+		User user;
+		try {
+			user = userManager.getNamedUser(data.getLogin());
+		} catch (UnknownUserException e) {
+			user = null;
+		}
 		if (Boolean.TRUE.equals(data.getCreateNewAccount())) {
 			if (user != null) {
 				throw new RegistrationException("registration.error.login.taken");
