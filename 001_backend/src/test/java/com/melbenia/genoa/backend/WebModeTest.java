@@ -276,11 +276,14 @@ class WebModeTest {
 				"10.1.2.3 = " + user + "\n10.9.9.9 = ghost@example.org\n= " + user + "\n", "UTF-8");
 		mvc.perform(get("/rest/accessibleProducts/10.1.2.3").with(r -> { r.setRemoteAddr("10.1.2.3"); return r; }))
 				.andExpect(status().isForbidden());
-		mvc.perform(get("/refreshIPAccesses")).andExpect(status().isOk());
+		mvc.perform(get("/refreshIPAccesses")).andExpect(status().isInternalServerError())
+				.andExpect(content().string(containsString("unknown login 'ghost@example.org' for 10.9.9.9")));
 		mvc.perform(get("/rest/accessibleProducts/10.1.2.3").with(r -> { r.setRemoteAddr("10.1.2.3"); return r; }))
 				.andExpect(status().isOk())
 				.andExpect(jsonPath("$[0].productId").value("sample"));
 		mvc.perform(get("/rest/indexEntry/sample/casa").with(r -> { r.setRemoteAddr("10.9.9.9"); return r; }))
 				.andExpect(status().isUnauthorized());
+		FileUtils.writeStringToFile(new File(resources, "iprouting.properties"), "10.1.2.3 = " + user + "\n", "UTF-8");
+		mvc.perform(get("/refreshIPAccesses")).andExpect(status().isOk()).andExpect(content().string(""));
 	}
 }

@@ -10,6 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
@@ -25,7 +26,7 @@ public class AdminController {
     private IPRouting ipRouting;
 
     @RequestMapping(value = "refreshIPAccesses", method = RequestMethod.GET)
-    public ResponseEntity<Void> refreshIPAccesses(Model model, HttpServletRequest req) {
+    public ResponseEntity<String> refreshIPAccesses(Model model, HttpServletRequest req) {
         model.addAttribute("isAdmin", true);
 
         try {
@@ -40,7 +41,9 @@ public class AdminController {
             model.addAttribute("refreshSuccess", Boolean.FALSE);
             model.addAttribute("errorMessage", e.getMessage());
         }
-        return null;
+        // A failed refresh answers 500 with its error message.
+        return Boolean.TRUE.equals(model.getAttribute("refreshSuccess")) ? ResponseEntity.ok().build()
+                : ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body((String) model.getAttribute("errorMessage"));
     }
 
     @RequestMapping(value = "admin", method = RequestMethod.GET)

@@ -65,7 +65,7 @@ public class ResourceController {
     }
 
     byte[] byteArray = null;
-    if (f.exists()) {
+    if (f.isFile()) {
       try (
           FileInputStream fis = new FileInputStream(f);
           BufferedInputStream bis = new BufferedInputStream(fis);) {

@@ -41,7 +41,7 @@ public interface AccessibleProductsApi {
     }, tags={ "userInfo", })
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "A array of accessible products", response = AccessibleProduct.class, responseContainer = "List"),
-        @ApiResponse(code = 200, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
+        @ApiResponse(code = 500, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
     @RequestMapping(value = "/accessibleProducts/{userLogin}",
         produces = { "application/json" }, 
         method = RequestMethod.GET)

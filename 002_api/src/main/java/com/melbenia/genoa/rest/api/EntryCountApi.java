@@ -44,7 +44,7 @@ public interface EntryCountApi {
     }, tags={ "search", })
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "Expected response to a valid request", response = ResultCounter.class, responseContainer = "List"),
-        @ApiResponse(code = 200, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
+        @ApiResponse(code = 500, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
     @RequestMapping(value = "/entryCount/{productId}/{text}",
         produces = { "application/json" }, 
         method = RequestMethod.GET)

@@ -49,7 +49,7 @@ public interface IndexEntriesApi {
     }, tags={ "indexEntries", })
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "A paged array of index entries", response = IndexEntries.class),
-        @ApiResponse(code = 200, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
+        @ApiResponse(code = 500, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
     @RequestMapping(value = "/indexEntries/{productId}/{start}/{count}",
         produces = { "application/json" }, 
         method = RequestMethod.GET)

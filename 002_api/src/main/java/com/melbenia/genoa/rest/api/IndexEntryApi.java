@@ -48,7 +48,7 @@ public interface IndexEntryApi {
     }, tags={ "indexEntries", })
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "An index entry", response = IndexEntry.class),
-        @ApiResponse(code = 200, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
+        @ApiResponse(code = 500, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
     @RequestMapping(value = "/indexEntry/{productId}/{searchString}",
         produces = { "application/json" }, 
         method = RequestMethod.GET)

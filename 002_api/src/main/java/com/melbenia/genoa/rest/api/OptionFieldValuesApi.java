@@ -43,7 +43,7 @@ public interface OptionFieldValuesApi {
     }, tags={ "fieldInfo", })
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "Returns a tree with the available options", response = Object.class),
-        @ApiResponse(code = 200, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
+        @ApiResponse(code = 500, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
     @RequestMapping(value = "/optionFieldValues/{productId}/{fieldId}/{interfaceLanguage}",
         produces = { "application/json" }, 
         method = RequestMethod.GET)

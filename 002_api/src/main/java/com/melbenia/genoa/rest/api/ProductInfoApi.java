@@ -75,7 +75,7 @@ public interface ProductInfoApi {
     }, tags={ "productInfo", })
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "Expected response to a valid request", response = ProductInfo.class),
-        @ApiResponse(code = 200, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
+        @ApiResponse(code = 500, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
     @RequestMapping(value = "/productInfo/{productId}",
         produces = { "application/json" }, 
         method = RequestMethod.GET)

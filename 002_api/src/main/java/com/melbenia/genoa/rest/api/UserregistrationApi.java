@@ -46,7 +46,7 @@ public interface UserregistrationApi {
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "the userdata object for the new user or the error the error"),
         @ApiResponse(code = 400, message = "invalid request data"),
-        @ApiResponse(code = 200, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
+        @ApiResponse(code = 500, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
     @RequestMapping(value = "/userregistration/changePassword",
         produces = { "application/json" }, 
         consumes = { "application/json" }, 
@@ -69,7 +69,7 @@ public interface UserregistrationApi {
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "the userdata object for the new user or the error the error", response = RegistrationResponse.class),
         @ApiResponse(code = 422, message = "invalid request data", response = RegistrationError.class),
-        @ApiResponse(code = 200, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
+        @ApiResponse(code = 500, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
     @RequestMapping(value = "/userregistration/register",
         produces = { "application/json" }, 
         consumes = { "application/json" }, 
@@ -99,7 +99,7 @@ public interface UserregistrationApi {
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "the userdata object for the new user or the error the error"),
         @ApiResponse(code = 400, message = "invalid request data"),
-        @ApiResponse(code = 200, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
+        @ApiResponse(code = 500, message = "unexpected error", response = com.melbenia.genoa.rest.model.Error.class) })
     @RequestMapping(value = "/userregistration/requestNewPassword",
         produces = { "application/json" }, 
         consumes = { "application/json" }, 

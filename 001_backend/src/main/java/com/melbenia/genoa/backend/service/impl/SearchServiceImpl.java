@@ -77,9 +77,9 @@ public class SearchServiceImpl implements SearchService {
 			String Keyword = query.getQueryOption("HEADWORD_ADVANCED");
 			if (Keyword != null && !Keyword.isEmpty() && !(Keyword.contains("&")) && !(Keyword.contains("#")) && !(Keyword.contains("\""))
 					&& (Keyword.contains(" "))) {
-				// Double spaces are collapsed before the spaces are replaced. For example, "red
+				// Runs of spaces are collapsed before the spaces are replaced. For example, "red
 				// car" becomes "red # car".
-				Keyword = Keyword.replaceAll("  ", " ");
+				Keyword = Keyword.replaceAll(" {2,}", " ");
 				Keyword = Keyword.replaceAll(" ", " # ");
 				query.putQueryOption("HEADWORD_ADVANCED", Keyword);
 			}

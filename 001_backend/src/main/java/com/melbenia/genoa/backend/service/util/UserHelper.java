@@ -21,11 +21,10 @@ public class UserHelper {
 
 	public User getUser(String currentPrincipalName) throws UnknownUserException, AuthenticationException{
 		User user = null;
-		// Any exception from the named lookup, not only an unknown name, falls back to an IP
-		// lookup with the same principal name.
+		// An unknown name falls back to an IP lookup with the same principal name.
 		try {
 			user = userManager.getNamedUser(currentPrincipalName);
-		} catch (Exception e) {
+		} catch (UnknownUserException e) {
 			user = ipRouting.getUserByIP(currentPrincipalName);
 		}
 		// A null from either lookup is reported as an authentication failure.
