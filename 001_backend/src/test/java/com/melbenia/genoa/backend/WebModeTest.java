@@ -110,7 +110,7 @@ class WebModeTest {
 	}
 
 	@Test
-	void indexEntryIsFoundByItsTextUntilThePastTheEnd() throws Exception {
+	void indexEntryIsFoundByItsTextUntilPastTheEnd() throws Exception {
 		String user = registered("position@example.org");
 		mvc.perform(as(user, get("/rest/indexEntry/sample/CAS"))).andExpect(status().isOk())
 				.andExpect(jsonPath("$.id").value("it1"))

@@ -47,7 +47,7 @@ public class AdminController {
     }
 
     @RequestMapping(value = "admin", method = RequestMethod.GET)
-    public String resetPassword(Model model, HttpServletRequest req) {
+    public String admin(Model model, HttpServletRequest req) {
 
         model.addAttribute("isAdmin", req.isUserInRole("ADMIN"));
 

@@ -79,15 +79,14 @@ public class DetailEntryServiceImpl implements DetailEntryService {
 			message = String.format(message, entryId, productId, interfaceLanguage, query);
 			// Only IOException and TransformerException are caught. They leave retVal null, so the
 			// caller gets an empty Optional.
-			LogFactory.getLog(getClass()).error(message, e);
+			LOG.error(message, e);
 		}
 		return Optional.ofNullable(retVal);
 	}
 
 	private String transformXmlContent(de.jallezo.engine.search.DetailEntry detailEntry) throws TransformerException {
 		int lang = detailEntry.getLanguage().getIndex();
-		String s = detailEntry.getXMLContent();
-		StringBuffer myS = null;
+		String xml = detailEntry.getXMLContent();
 
 		Map<String, String> langStrings = new HashMap<String, String>();
 		langStrings.put("view.details.base", "");
@@ -109,12 +108,10 @@ public class DetailEntryServiceImpl implements DetailEntryService {
 		// Both history flags are always passed as true.
 		langStrings.put("historyHasPrevious", Boolean.TRUE.toString());
 		langStrings.put("historyHasNext", Boolean.TRUE.toString());
-		s = s.replaceAll("\\\\u([A-Fa-f0-9]{4})", "&#x$1;");
+		xml = xml.replaceAll("\\\\u([A-Fa-f0-9]{4})", "&#x$1;");
 
 		ProductContext productContext = productManager.getProductContext();
 		HTMLTransformer htmlTrans = productContext.getHtmlTransformer();
-		myS = htmlTrans.transform2HTML(s, langStrings);
-
-		return myS.toString();
+		return htmlTrans.transform2HTML(xml, langStrings).toString();
 	}
 }

@@ -25,14 +25,14 @@ public class EntryProviderUtil {
 			de.jallezo.engine.search.IndexEntry entry =
 					(de.jallezo.engine.search.IndexEntry) indexEntryProvider.get(i);
 			
-			IndexEntry entry2 = new IndexEntry();
-			entry2.setId(entry.getId());
-			entry2.setTitle(entry.getText());
-			entry2.setLanguage(entry.getLanguage().getIndex());
-			entry2.setAggregateIndex(entry.getAggregateIndex());
-			entry2.setLanguageIndex(entry.getLanguageIndex());
+			IndexEntry indexEntry = new IndexEntry();
+			indexEntry.setId(entry.getId());
+			indexEntry.setTitle(entry.getText());
+			indexEntry.setLanguage(entry.getLanguage().getIndex());
+			indexEntry.setAggregateIndex(entry.getAggregateIndex());
+			indexEntry.setLanguageIndex(entry.getLanguageIndex());
 			
-			entries.add(entry2);
+			entries.add(indexEntry);
 		}
 
 		IndexEntries indexEntries = new IndexEntries();
