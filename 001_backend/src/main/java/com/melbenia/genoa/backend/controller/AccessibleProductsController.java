@@ -92,8 +92,7 @@ public class AccessibleProductsController implements AccessibleProductsApi {
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH);
         int day = cal.get(Calendar.DAY_OF_MONTH);
-        LocalDate ld = LocalDate.of(year, month + 1, day);
-        return ld;
+        return LocalDate.of(year, month + 1, day);
     }
 
 }

@@ -63,7 +63,7 @@ public class EntryCountController implements EntryCountApi {
 			}
 		}
 		// Suche
-		java.util.List<ResultCounter> retVal = new ArrayList<>();
+		List<ResultCounter> retVal = new ArrayList<>();
 		for (SearchField field : searchFields) {
 			try {
 				// Only the total count of this result is used.

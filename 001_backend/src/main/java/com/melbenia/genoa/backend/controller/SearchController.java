@@ -38,13 +38,11 @@ public class SearchController implements SearchApi {
 
     IndexEntries searchEntries = null;
     try {
-      Integer language = advancedQuery.getLanguage();
-
       searchEntries = searchService.searchEntries( //
           advancedQuery.getProductId(), //
           advancedQuery.getStart(), //
           advancedQuery.getCount(), //
-          language, //
+          advancedQuery.getLanguage(), //
           advancedQuery.getSearchFields());
     } catch (SearchException e) {
       throw new ResponseStatusException(HttpStatus.NOT_ACCEPTABLE, "lucene.too.many.clauses", e);

@@ -57,9 +57,8 @@ public class UserregistrationController implements UserregistrationApi {
       RegistrationError registrationError = new RegistrationError();
       registrationError.setException(e.getClass().getName());
       registrationError.setCode(e.getErrorCode());
-      ResponseEntity response = new ResponseEntity(registrationError,
+      return new ResponseEntity(registrationError,
           HttpStatus.UNPROCESSABLE_ENTITY);
-      return response;
     } catch (Exception e) {
       LOG.error(e.getMessage(), e);
       return new ResponseEntity(HttpStatus.INTERNAL_SERVER_ERROR);
@@ -109,8 +108,7 @@ public class UserregistrationController implements UserregistrationApi {
       // will always return SC_NOT_FOUND
       RegistrationError registrationError = new RegistrationError();
       registrationError.setException(e.getClass().getName());
-      ResponseEntity response = new ResponseEntity(registrationError, HttpStatus.NOT_FOUND);
-      return response;
+      return new ResponseEntity(registrationError, HttpStatus.NOT_FOUND);
     } catch (Exception e) {
       LOG.error(e.getMessage(), e);
       return new ResponseEntity(HttpStatus.INTERNAL_SERVER_ERROR);

@@ -32,8 +32,7 @@ public class IndexEntriesServiceImpl implements IndexEntriesService {
 		productManager.setProductContext(product);
 		EntryProvider indexEntryProvider = productManager.getProductContext().getSearchProvider().getIndexEntryProvider(languages);
 
-		IndexEntries entries = EntryProviderUtil.readEntries(indexEntryProvider, start, count);
-		return entries;
+		return EntryProviderUtil.readEntries(indexEntryProvider, start, count);
 	}
 
 	@Override

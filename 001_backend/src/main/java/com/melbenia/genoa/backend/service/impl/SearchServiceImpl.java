@@ -40,8 +40,7 @@ public class SearchServiceImpl implements SearchService {
 			}
 		}
 
-		IndexEntries entries = advancedSearch(query, product, start, count, language);
-		return entries;
+		return advancedSearch(query, product, start, count, language);
 	}
 
 	@Override
@@ -56,8 +55,7 @@ public class SearchServiceImpl implements SearchService {
 			query.putQueryOption("ID", "!" + exclude);
 		}
 
-		IndexEntries entries = advancedSearch(query, product, start, count, language);
-		return entries;
+		return advancedSearch(query, product, start, count, language);
 	}
 
 	/**
@@ -124,8 +122,7 @@ public class SearchServiceImpl implements SearchService {
 		Language[] languages = LanguageUtil.getLanguages(language, productInfo);
 		EntryProvider searchEntryProvider = productManager.getProductContext().getSearchProvider().getSearchEntryProvider(languages, query);
 
-		IndexEntries entries = EntryProviderUtil.readEntries(searchEntryProvider, start, count);
-		return entries;
+		return EntryProviderUtil.readEntries(searchEntryProvider, start, count);
 	}
 
 }
